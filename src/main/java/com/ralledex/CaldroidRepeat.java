@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 public class CaldroidRepeat extends FragmentActivity {
 	String body;
@@ -340,14 +342,14 @@ theme = prefs.getInt("darkTheme",0);
 		days22 = getResources().getIntArray(R.array.dias_indonesia_2021);
 		months22 = getResources().getIntArray(R.array.meses_indonesia_2021);
 		nacionales8 = getResources().getStringArray(R.array.nombres_indonesia_2021);
-		days23 = new int[getResources().getIntArray(R.array.dias_indonesia_2021).length];
-		months23 = new int[getResources().getIntArray(R.array.meses_indonesia_2021).length];
+		days23 = new int[getResources().getIntArray(R.array.dias_indonesia_v_2021).length];
+		months23 = new int[getResources().getIntArray(R.array.meses_indonesia_v_2021).length];
 		
-		murcia8 = new String[getResources().getStringArray(R.array.nombres_indonesia_2021).length];
+		murcia8 = new String[getResources().getStringArray(R.array.nombres_indonesia_v_2021).length];
 		
-		days23 = getResources().getIntArray(R.array.dias_indonesia_2021);
-		months23 = getResources().getIntArray(R.array.meses_indonesia_2021);
-		murcia8 = getResources().getStringArray(R.array.nombres_indonesia_2021);
+		days23 = getResources().getIntArray(R.array.dias_indonesia_v_2021);
+		months23 = getResources().getIntArray(R.array.meses_indonesia_v_2021);
+		murcia8 = getResources().getStringArray(R.array.nombres_indonesia_v_2021);
 		
 
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
@@ -813,7 +815,22 @@ finish();
 		}
 	});
 
-	
+	deleteBut.setOnClickListener(new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+// Deletes the note of every selected date, with 2014 as year 0 as when saving.
+for(int i =0; i<arrayDate.size() ;i++){
+	Date dat = arrayDate.get(i);
+	int year = dat.getYear()+1900;
+	if(year==2014){year =0;}
+	deleteNote(dat.getDate(), dat.getMonth(), year);
+}
+
+dialog.cancel();
+finish();
+		}
+	});
 	
 	
     dialog.show();
@@ -1028,7 +1045,16 @@ mapas.put(date, R.drawable.verdetoday);
 	}
 
 	}
-caldroidFragment.setBackgroundResourceForDates(mapas);
+// Note codes 1 to 5 stand for the colours that the widget gives them; other values are resources.
+int[] noteColors = {0, R.color.blue, R.color.prd, R.color.old, R.color.brd, R.color.grerd};
+HashMap<Date, Drawable> drawables = new HashMap<Date, Drawable>();
+for (Map.Entry<Date, Integer> entry : mapas.entrySet()) {
+	int res = entry.getValue();
+	drawables.put(entry.getKey(), getResources().getDrawable(res >= 1 && res <= 5 ? noteColors[res] : res));
+}
+// Caldroid keeps its old map when handed an empty one, so a date no longer selected stays shaded.
+caldroidFragment.getBackgroundForDateTimeMap().clear();
+caldroidFragment.setBackgroundDrawableForDates(drawables);
 
 	}
 	/**

@@ -1,0 +1,83 @@
+package com.ralledex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import com.rhappsody.indonesiakalender2014.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GridWidgetTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** The day, month and year that the cell's fill-in intent carries. */
+    private static String fillIn(RemoteViews views) {
+        for (Object action : (List<?>) StartApp.field(views, "mActions")) {
+            if (action.getClass().getSimpleName().equals("SetOnClickResponse")) {
+                Intent intent = (Intent) StartApp.field(StartApp.field(action, "mResponse"), "mFillIntent");
+                return intent.getIntExtra("dayOfWidget", 0) + "/" + intent.getIntExtra("monthOfWidget", 0)
+                        + "/" + intent.getIntExtra("yearOfWidget", 0);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void placedWidgetShowsTheCurrentMonth() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int month = now.get(Calendar.MONTH);
+        int year = now.get(Calendar.YEAR);
+        int days = now.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int noteDay = now.get(Calendar.DATE) == 10 ? 11 : 10;
+        new DataBaseHelper(context).open().createNote("Arisan", month, noteDay, year, 1, "none", "normal", "default");
+        Calendar first = Calendar.getInstance();
+        first.set(year, month, 1);
+        // weekstart unset: Monday is the first column and Sunday, in red, the last.
+        int firstCell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+
+        RemoteViewsService.RemoteViewsFactory factory = StartApp.placeWidget();
+        assertEquals(42, factory.getCount());
+        TextView one = StartApp.cell(factory, firstCell);
+        assertEquals("1", one.getText().toString());
+        assertEquals("1/" + month + "/" + year, fillIn(factory.getViewAt(firstCell)));
+        TextView last = StartApp.cell(factory, firstCell + days - 1);
+        assertEquals(Integer.toString(days), last.getText().toString());
+        TextView next = StartApp.cell(factory, firstCell + days);
+        assertEquals("1", next.getText().toString());
+        assertEquals(0xffcccccc, next.getCurrentTextColor());
+        first.add(Calendar.MONTH, 1);
+        assertEquals("1/" + first.get(Calendar.MONTH) + "/" + first.get(Calendar.YEAR),
+                fillIn(factory.getViewAt(firstCell + days)));
+        if (firstCell > 0) {
+            first.add(Calendar.MONTH, -2);
+            TextView before = StartApp.cell(factory, firstCell - 1);
+            assertEquals(Integer.toString(first.getActualMaximum(Calendar.DAY_OF_MONTH)), before.getText().toString());
+            assertEquals(0xffcccccc, before.getCurrentTextColor());
+        }
+        assertEquals(0xffff0000, StartApp.cell(factory, 6 + 7).getCurrentTextColor());
+
+        assertEquals(context.getColor(R.color.blue), background(StartApp.cell(factory, firstCell + noteDay - 1)));
+        for (int position = firstCell; position < firstCell + days; position++) {
+            View today = ((View) StartApp.cell(factory, position).getParent()).findViewById(R.id.today_tv);
+            assertEquals(position - firstCell + 1 == now.get(Calendar.DATE) ? 0xffff0000 : 0, background(today));
+        }
+    }
+}
