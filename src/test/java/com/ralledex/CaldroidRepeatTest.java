@@ -17,8 +17,10 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,8 +236,14 @@ public class CaldroidRepeatTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
         assertEquals(RingtoneManager.TYPE_NOTIFICATION, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, 0));
+        TextView chosen = dialog.findViewById(R.id.textAudio);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent());
-        assertEquals("Audio: Diam", ((TextView) dialog.findViewById(R.id.textAudio)).getText().toString());
+        assertEquals("Audio: Diam", chosen.getText().toString());
+        Uri picked = Settings.System.DEFAULT_NOTIFICATION_URI;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+        assertEquals("Audio: " + RingtoneManager.getRingtone(context, picked).getTitle(context),
+                chosen.getText().toString());
     }
 
     @Test
