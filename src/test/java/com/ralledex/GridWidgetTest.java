@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -52,6 +53,9 @@ public class GridWidgetTest {
         first.set(year, month, 1);
         // weekstart unset: Monday is the first column and Sunday, in red, the last.
         int firstCell = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        // weekstart 0: Sunday first, and a month that starts on Sunday starts on the second row.
+        int sundayFirstCell = first.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
+                ? 7 : first.get(Calendar.DAY_OF_WEEK) - 1;
 
         RemoteViewsService.RemoteViewsFactory factory = StartApp.placeWidget();
         assertEquals(42, factory.getCount());
@@ -75,9 +79,14 @@ public class GridWidgetTest {
         assertEquals(0xffff0000, StartApp.cell(factory, 6 + 7).getCurrentTextColor());
 
         assertEquals(context.getColor(R.color.blue), background(StartApp.cell(factory, firstCell + noteDay - 1)));
+
         for (int position = firstCell; position < firstCell + days; position++) {
             View today = ((View) StartApp.cell(factory, position).getParent()).findViewById(R.id.today_tv);
             assertEquals(position - firstCell + 1 == now.get(Calendar.DATE) ? 0xffff0000 : 0, background(today));
         }
+
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("weekstart", 0).commit();
+        assertEquals("1", StartApp.cell(factory, sundayFirstCell).getText().toString());
+        assertEquals(0xffff0000, StartApp.cell(factory, 7).getCurrentTextColor());
     }
 }
