@@ -216,6 +216,11 @@ private CaldroidFragment caldroidFragment;
 
 	 }
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mDbHelper.close();
+	}
+	@Override
 
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -487,6 +492,7 @@ void saveForMultiple(){
 
 	dialog.setTitle("Tambah catatan                         ");
 checkb =(CheckBox) dialog.findViewById(R.id.alarmBut);
+	checkAnual = (CheckBox) dialog.findViewById(R.id.checkAnual);
 	timep = (TimePicker) dialog.findViewById(R.id.timePicker1);
 	timep.setIs24HourView(true);
 	
@@ -766,10 +772,10 @@ for(int i =0; i<arrayDate.size() ;i++){
 	AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 	// With the alarm box unchecked, any alarm left from an earlier save of this date is cancelled.
 	if(checkb.isChecked()){
-	// The request code is the day, month and year digits joined as text and parsed. Day 5, month
-	// 2, year 2021 gives "522021", so 522021; year 0 gives 520. The cancel branch below builds it
+	// The request code is the day, two-digit month and year joined as text and parsed. Day 5, month
+	// 2, year 2021 gives "5022021", so 5022021; year 0 gives 5020. The cancel branch below builds it
 	// the same way so both address the same PendingIntent.
-	int idn = Integer.parseInt(Integer.toString(diauno)+Integer.toString(mesuno)+Integer.toString(yearuno));
+	int idn = Integer.parseInt(Integer.toString(diauno)+String.format("%02d", mesuno)+Integer.toString(yearuno));
 	Calendar calendar = Calendar.getInstance();
 	// Year 0 is turned back into 2014 so those alarms fall in 2014. Months are zero-based, as
 	// Date.getMonth() returns them.
@@ -799,7 +805,7 @@ for(int i =0; i<arrayDate.size() ;i++){
 	else{
 		// Cancelling matches on request code and target component, not extras, so this intent
 		// needs no "texto" to remove the alarm set earlier for the date.
-		int idn = Integer.parseInt(Integer.toString(diauno)+Integer.toString(mesuno)+Integer.toString(yearuno));	
+		int idn = Integer.parseInt(Integer.toString(diauno)+String.format("%02d", mesuno)+Integer.toString(yearuno));	
 		Intent notIntent = new Intent(getApplicationContext(),
 				NotificationService.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(

@@ -89,7 +89,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     }
 
     public long getItemId(int position) {
-        return 0;
+        return position;
     }
 
     public boolean hasStableIds() {
@@ -330,6 +330,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         Color.WHITE);
 
             }
+            mCursor.close();
 
             // Special days are only known for the years listed here; other years keep the grey or
             // weekday text colour.
@@ -473,6 +474,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         Color.WHITE);
 
             }
+            mCursor.close();
 
             if (cal.get(Calendar.YEAR) == 2017) {
                 for (int i = 0; i < months8.length; i++) {
@@ -616,6 +618,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         Color.WHITE);
 
             }
+            mCursor.close();
 
             if (cal.get(Calendar.YEAR) == 2017) {
                 for (int i = 0; i < months8.length; i++) {

@@ -276,10 +276,13 @@ public class CaldroidRepeatTest {
 
     @Test
     public void alarmShowsTheNoteAndIsCancelledWhenTheBoxIsOff() throws Exception {
-        Date future = date(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 5);
+        // 11 February and 1 December: day and zero-based month digits that join to the same text.
+        Date future = date(Calendar.getInstance().get(Calendar.YEAR) + 1, 1, 11);
+        Date other = date(Calendar.getInstance().get(Calendar.YEAR) + 1, 11, 1);
         CaldroidRepeat activity = StartApp.open(2019, 8).get();
-        // The browsable months end in 2024: the listener takes the later date as the grid would.
+        // The browsable months end in 2024: the listener takes the later dates as the grid would.
         StartApp.calendar(activity).getCaldroidListener().onSelectDate(future, null);
+        StartApp.calendar(activity).getCaldroidListener().onSelectDate(other, null);
         Dialog dialog = openDialog(activity);
         ((EditText) dialog.findViewById(R.id.editBody)).setText("Periksa");
         dialog.findViewById(R.id.toggle1).performClick();
@@ -290,10 +293,10 @@ public class CaldroidRepeatTest {
         dialog.findViewById(R.id.buttonDial).performClick();
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(future.getTime() / 1000 + (9 * 60 + 30) * 60, alarm.getTriggerAtMs() / 1000);
-        Cursor saved = notes().fetchNote(0, 5, future.getYear() + 1900);
+        Cursor saved = notes().fetchNote(1, 11, future.getYear() + 1900);
         assertEquals("9:30", saved.getString(saved.getColumnIndexOrThrow("alarm")));
 
         alarm.operation.send();
@@ -304,6 +307,7 @@ public class CaldroidRepeatTest {
 
         activity = StartApp.open(2019, 8).get();
         StartApp.calendar(activity).getCaldroidListener().onSelectDate(future, null);
+        StartApp.calendar(activity).getCaldroidListener().onSelectDate(other, null);
         dialog = openDialog(activity);
         dialog.findViewById(R.id.toggle1).performClick();
         dialog.findViewById(R.id.buttonDial).performClick();

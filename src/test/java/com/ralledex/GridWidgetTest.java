@@ -1,9 +1,11 @@
 package com.ralledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -88,5 +92,27 @@ public class GridWidgetTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("weekstart", 0).commit();
         assertEquals("1", StartApp.cell(factory, sundayFirstCell).getText().toString());
         assertEquals(0xffff0000, StartApp.cell(factory, 7).getCurrentTextColor());
+    }
+
+    @Test
+    public void everyCellClosesItsNoteCursor() throws Exception {
+        RemoteViewsService.RemoteViewsFactory factory = StartApp.placeWidget();
+        final List<Cursor> fetched = new ArrayList<Cursor>();
+        Field helper = GridRemoteViewsFactory.class.getDeclaredField("mDbHelper");
+        helper.setAccessible(true);
+        helper.set(factory, new DataBaseHelper(context) {
+            @Override
+            public Cursor fetchNote(int month, int day, int year) {
+                fetched.add(super.fetchNote(month, day, year));
+                return fetched.get(fetched.size() - 1);
+            }
+        }.open());
+        for (int position = 0; position < factory.getCount(); position++) {
+            factory.getViewAt(position);
+        }
+        assertEquals(42, fetched.size());
+        for (Cursor cursor : fetched) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
