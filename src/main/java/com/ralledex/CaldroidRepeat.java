@@ -244,12 +244,12 @@ theme = prefs.getInt("darkTheme",0);
 		// The theme has to be set before setContentView inflates the layout.
 		if(theme == 0){
 
-			super.setTheme(com.caldroid.R.style.AppTheme);
+			super.setTheme(R.style.AppTheme);
 
 		}
 		else{
 
-			super.setTheme(com.caldroid.R.style.AppThemeDark);
+			super.setTheme(R.style.AppThemeDark);
 		}
 		setContentView(R.layout.activity_rep);
 		showad = true;
@@ -573,14 +573,14 @@ else{
 	// A stored color may be a resource id, another compiled constant, or the code 1 to 5 the
 	// toggles write. Each branch accepts all three forms for one toggle. Any other value leaves
 	// every toggle off, and the save button refuses that.
-	if(color==R.color.blue||color==com.onesignal.R.dimen.cardview_default_radius||color==1){
+	if(color==R.color.blue||color==R.dimen.cardview_default_radius||color==1){
 		toggleaz.setChecked(true);
 		toggleor.setChecked(false);
 		togglepi.setChecked(false);
 		toggleye.setChecked(false);
 		togglegre.setChecked(false);
 	}
-	else if(color==R.color.old||color==com.caldroid.R.dimen.notification_subtext_size||color==3){
+	else if(color==R.color.old||color==R.dimen.notification_subtext_size||color==3){
 		toggleaz.setChecked(false);
 		toggleor.setChecked(true);
 		togglepi.setChecked(false);
@@ -594,14 +594,14 @@ else{
 		toggleye.setChecked(false);
 		togglegre.setChecked(false);
 	}
-	else if(color==R.color.brd||color==com.caldroid.R.dimen.compat_button_inset_horizontal_material||color==4){
+	else if(color==R.color.brd||color==R.dimen.compat_button_inset_horizontal_material||color==4){
 		toggleaz.setChecked(false);
 		toggleor.setChecked(false);
 		togglepi.setChecked(false);
 		toggleye.setChecked(true);
 		togglegre.setChecked(false);
 	}
-	else if(color==R.color.grerd||color==com.caldroid.R.dimen.notification_right_side_padding_top||color==5){
+	else if(color==R.color.grerd||color==R.dimen.notification_right_side_padding_top||color==5){
 		toggleaz.setChecked(false);
 		toggleor.setChecked(false);
 		togglepi.setChecked(false);
@@ -978,7 +978,7 @@ mapas.put(date, R.drawable.rosatoday);
 
 		}
 	}
-	else if(datestring.equals(rightnowstring)&&(color==R.color.blue||color==com.onesignal.R.dimen.cardview_default_radius||color==1)){
+	else if(datestring.equals(rightnowstring)&&(color==R.color.blue||color==R.dimen.cardview_default_radius||color==1)){
 	
 		if(!arrayDateSt.contains(simpleformatter.format(date))){
 
@@ -996,7 +996,7 @@ mapas.put(date, R.drawable.bluetoday);
 		}
 	
 	}
-	else if(datestring.equals(rightnowstring)&&(color==R.color.old||color==com.caldroid.R.dimen.notification_subtext_size||color==3)){
+	else if(datestring.equals(rightnowstring)&&(color==R.color.old||color==R.dimen.notification_subtext_size||color==3)){
 	
 		if(!arrayDateSt.contains(simpleformatter.format(date))){
 
@@ -1014,7 +1014,7 @@ mapas.put(date, R.drawable.narantoday);
 		}
 	
 	}
-	else if(datestring.equals(rightnowstring)&&(color==R.color.brd||color==com.caldroid.R.dimen.compat_button_inset_horizontal_material||color==4)){
+	else if(datestring.equals(rightnowstring)&&(color==R.color.brd||color==R.dimen.compat_button_inset_horizontal_material||color==4)){
 	
 		if(!arrayDateSt.contains(simpleformatter.format(date))){
 
@@ -1032,7 +1032,7 @@ mapas.put(date, R.drawable.greentoday);
 		}
 	
 	}
-	else if(datestring.equals(rightnowstring)&&(color==R.color.grerd||color==com.caldroid.R.dimen.notification_right_side_padding_top||color==5)){
+	else if(datestring.equals(rightnowstring)&&(color==R.color.grerd||color==R.dimen.notification_right_side_padding_top||color==5)){
 
 		if(!arrayDateSt.contains(simpleformatter.format(date))){
 mapas.put(date, R.drawable.verdetoday);

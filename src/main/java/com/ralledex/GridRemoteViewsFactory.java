@@ -199,7 +199,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 R.layout.wrow);
 
         // Set the text
-        mView.setTextViewText(com.caldroid.R.id.calendar_tv,
+        mView.setTextViewText(R.id.calendar_tv,
                 Integer.toString(position));
         // Cleared on every call so a reused view does not keep the today highlight of another
         // cell.
@@ -217,12 +217,12 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         // it starts on Sunday and the first column is Sunday. Any other value leaves every column
         // black. These colours are overwritten below for adjacent-month cells and listed days.
         if (startOfMonthPos == 6 && startDay == 1) {
-            mView.setTextColor(com.caldroid.R.id.calendar_tv, 0xffff0000);
+            mView.setTextColor(R.id.calendar_tv, 0xffff0000);
         } else if (startOfMonthPos == 0 && startDay == 0) {
-            mView.setTextColor(com.caldroid.R.id.calendar_tv, 0xffff0000);
+            mView.setTextColor(R.id.calendar_tv, 0xffff0000);
         } else {
 
-            mView.setTextColor(com.caldroid.R.id.calendar_tv, 0xff000000);
+            mView.setTextColor(R.id.calendar_tv, 0xff000000);
         }
 
         // Load basic info from the widget and calendar
@@ -276,7 +276,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         if (type == -1) {
             // Adjacent-month days are greyed, replacing the weekend colour; a listed special day
             // below can still turn them red or green.
-            mView.setTextColor(com.caldroid.R.id.calendar_tv, 0xffcccccc);
+            mView.setTextColor(R.id.calendar_tv, 0xffcccccc);
 
             // fetchNote takes the zero-based month, the one-based day and the year, the same
             // values stored in the click extras.
@@ -292,41 +292,41 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         .getColumnIndexOrThrow("color"));
 
 
-                if (color == R.color.blue || color == com.onesignal.R.dimen.cardview_default_radius
+                if (color == R.color.blue || color == R.dimen.cardview_default_radius
                         || color == 1) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.blue)); // blue
 
-                } else if (color == R.color.old || color == com.caldroid.R.dimen.notification_subtext_size
+                } else if (color == R.color.old || color == R.dimen.notification_subtext_size
                         || color == 3) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.old)); // old
 
                 } else if (color == R.color.prd || color == 2131099673
                         || color == 2) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.prd)); // pardos
 
-                } else if (color == R.color.brd || color == com.caldroid.R.dimen.compat_button_inset_horizontal_material
+                } else if (color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material
                         || color == 4) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.brd)); // marronesData
 
-                } else if (color == R.color.grerd || color == com.caldroid.R.dimen.notification_right_side_padding_top
+                } else if (color == R.color.grerd || color == R.dimen.notification_right_side_padding_top
                         || color == 5) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.grerd)); // germares
 
                 } else {
                     // Unrecognised colour values fall back to white, the same as a day without a
                     // note.
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             Color.WHITE);
                 }
 
             } else {
 
-                mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                         Color.WHITE);
 
             }
@@ -339,7 +339,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months8[i] == cal.get(Calendar.MONTH)
                             && days8[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -350,7 +350,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months9[i] == cal.get(Calendar.MONTH)
                             && days9[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
 
@@ -364,7 +364,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months11[i] == cal.get(Calendar.MONTH)
                             && days11[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -374,7 +374,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months10[i] == cal.get(Calendar.MONTH)
                             && days10[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
 
@@ -387,7 +387,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months13[i] == cal.get(Calendar.MONTH)
                             && days13[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -396,7 +396,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months12[i] == cal.get(Calendar.MONTH)
                             && days12[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
 
@@ -409,7 +409,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months23[i] == cal.get(Calendar.MONTH)
                             && days23[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -418,7 +418,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months22[i] == cal.get(Calendar.MONTH)
                             && days22[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
 
@@ -429,7 +429,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
         } else if (type == 1) {
             // Same colouring as the previous-month branch, applied to days of the following month.
-            mView.setTextColor(com.caldroid.R.id.calendar_tv, 0xffcccccc);
+            mView.setTextColor(R.id.calendar_tv, 0xffcccccc);
 
             Cursor mCursor = mDbHelper.fetchNote(cal.get(Calendar.MONTH),
                     monthFirstPosition + 1, cal.get(Calendar.YEAR));
@@ -438,39 +438,39 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         .getColumnIndexOrThrow("color"));
 
 
-                if (color == R.color.blue || color == com.onesignal.R.dimen.cardview_default_radius
+                if (color == R.color.blue || color == R.dimen.cardview_default_radius
                         || color == 1) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.blue)); // blue
 
-                } else if (color == R.color.old || color == com.caldroid.R.dimen.notification_subtext_size
+                } else if (color == R.color.old || color == R.dimen.notification_subtext_size
                         || color == 3) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.old)); // old
 
                 } else if (color == R.color.prd || color == 2131099673
                         || color == 2) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.prd)); // pardos
 
-                } else if (color == R.color.brd || color == com.caldroid.R.dimen.compat_button_inset_horizontal_material
+                } else if (color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material
                         || color == 4) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.brd)); // marronesData
 
-                } else if (color == R.color.grerd || color == com.caldroid.R.dimen.notification_right_side_padding_top
+                } else if (color == R.color.grerd || color == R.dimen.notification_right_side_padding_top
                         || color == 5) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.grerd)); // germares
 
                 } else {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             Color.WHITE);
                 }
 
             } else {
 
-                mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                         Color.WHITE);
 
             }
@@ -481,7 +481,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months8[i] == cal.get(Calendar.MONTH)
                             && days8[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -492,7 +492,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months9[i] == cal.get(Calendar.MONTH)
                             && days9[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -504,7 +504,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months11[i] == cal.get(Calendar.MONTH)
                             && days11[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -513,7 +513,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months10[i] == cal.get(Calendar.MONTH)
                             && days10[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
 
@@ -526,7 +526,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months13[i] == cal.get(Calendar.MONTH)
                             && days13[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -535,7 +535,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months12[i] == cal.get(Calendar.MONTH)
                             && days12[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
 
@@ -548,7 +548,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months23[i] == cal.get(Calendar.MONTH)
                             && days23[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -557,7 +557,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months22[i] == cal.get(Calendar.MONTH)
                             && days22[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
 
@@ -582,39 +582,39 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                         .getColumnIndexOrThrow("color"));
 
 
-                if (color == R.color.blue || color == com.onesignal.R.dimen.cardview_default_radius
+                if (color == R.color.blue || color == R.dimen.cardview_default_radius
                         || color == 1) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.blue)); // blue
 
-                } else if (color == R.color.old || color == com.caldroid.R.dimen.notification_subtext_size
+                } else if (color == R.color.old || color == R.dimen.notification_subtext_size
                         || color == 3) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.old)); // old
 
                 } else if (color == R.color.prd || color == 2131099673
                         || color == 2) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.prd)); // pardos
 
-                } else if (color == R.color.brd || color == com.caldroid.R.dimen.compat_button_inset_horizontal_material
+                } else if (color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material
                         || color == 4) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.brd)); // marronesData
 
-                } else if (color == R.color.grerd || color == com.caldroid.R.dimen.notification_right_side_padding_top
+                } else if (color == R.color.grerd || color == R.dimen.notification_right_side_padding_top
                         || color == 5) {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.grerd)); // germares
 
                 } else {
-                    mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                    mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             Color.WHITE);
                 }
 
             } else {
 
-                mView.setInt(com.caldroid.R.id.calendar_tv, "setBackgroundColor",
+                mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                         Color.WHITE);
 
             }
@@ -625,7 +625,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months8[i] == cal.get(Calendar.MONTH)
                             && days8[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -636,7 +636,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months9[i] == cal.get(Calendar.MONTH)
                             && days9[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -648,7 +648,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months11[i] == cal.get(Calendar.MONTH)
                             && days11[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -657,7 +657,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months10[i] == cal.get(Calendar.MONTH)
                             && days10[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -670,7 +670,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months13[i] == cal.get(Calendar.MONTH)
                             && days13[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -679,7 +679,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months12[i] == cal.get(Calendar.MONTH)
                             && days12[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -691,7 +691,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months23[i] == cal.get(Calendar.MONTH)
                             && days23[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.green));
 
                     }
@@ -700,7 +700,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     if (months22[i] == cal.get(Calendar.MONTH)
                             && days22[i] == monthFirstPosition + 1) {
 
-                        mView.setTextColor(com.caldroid.R.id.calendar_tv, mContext
+                        mView.setTextColor(R.id.calendar_tv, mContext
                                 .getResources().getColor(R.color.red));
 
                     }
@@ -719,7 +719,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
         }
 
         // Replaces the position number written earlier with the one-based day number.
-        mView.setTextViewText(com.caldroid.R.id.calendar_tv,
+        mView.setTextViewText(R.id.calendar_tv,
                 Integer.toString(monthFirstPosition + 1));
         // Together with monthOfWidget (zero-based) and yearOfWidget, identifies the clicked day.
         extras.putInt("dayOfWidget", monthFirstPosition + 1);
@@ -732,7 +732,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
         // The fill-in intent is merged into the click template set on the collection view, so
         // clicks reach the app only if that template exists.
-        mView.setOnClickFillInIntent(com.caldroid.R.id.calendar_tv, fillInIntent);
+        mView.setOnClickFillInIntent(R.id.calendar_tv, fillInIntent);
         return mView;
     }
 }
