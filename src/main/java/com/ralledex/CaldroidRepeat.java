@@ -587,7 +587,7 @@ else{
 		toggleye.setChecked(false);
 		togglegre.setChecked(false);
 	}
-	else if(color==R.color.prd||color==2131099673||color==2){
+	else if(color==R.color.prd||color==2){
 		toggleaz.setChecked(false);
 		toggleor.setChecked(false);
 		togglepi.setChecked(true);
@@ -960,7 +960,7 @@ else{
 
 	
 	}
-	else if(datestring.equals(rightnowstring)&&(color==R.color.prd||color==2131099673||color==2)){
+	else if(datestring.equals(rightnowstring)&&(color==R.color.prd||color==2)){
 	
 	
 		if(!arrayDateSt.contains(simpleformatter.format(date))){

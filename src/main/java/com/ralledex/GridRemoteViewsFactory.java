@@ -302,7 +302,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.old)); // old
 
-                } else if (color == R.color.prd || color == 2131099673
+                } else if (color == R.color.prd
                         || color == 2) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.prd)); // pardos
@@ -448,7 +448,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.old)); // old
 
-                } else if (color == R.color.prd || color == 2131099673
+                } else if (color == R.color.prd
                         || color == 2) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.prd)); // pardos
@@ -592,7 +592,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.old)); // old
 
-                } else if (color == R.color.prd || color == 2131099673
+                } else if (color == R.color.prd
                         || color == 2) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
                             mContext.getResources().getColor(R.color.prd)); // pardos
