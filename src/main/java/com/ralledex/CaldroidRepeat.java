@@ -883,8 +883,8 @@ void deleteNote(int day, int month, int year){
 String getMes(int mes){
 
 	
-	String[] colores = {"Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli", "Agustus", "September", "Oktober", "November", "Desember"};
-	return colores[mes];
+	String[] meses = {"Januari", "Februari", "Maret", "April", "Mei", "Juni", "Juli", "Agustus", "September", "Oktober", "November", "Desember"};
+	return meses[mes];
 }
 
 	void populateFields() {
@@ -1232,24 +1232,24 @@ body = formatr.format(date) +": "+nacionales8[j];
 if(q.getCount()!=0){
 
 
-		String huehuehue = q.getString(q.getColumnIndexOrThrow("body"));
+		String noteBody = q.getString(q.getColumnIndexOrThrow("body"));
 		
 		if(body.equals("")){
 			if(q.getString(q.getColumnIndexOrThrow("tipo")).equals("anual")){
-				body = formatr.format(date) +": [Tahunan] "+huehuehue;
+				body = formatr.format(date) +": [Tahunan] "+noteBody;
 			}
 			else{
-		body = formatr.format(date) +": "+huehuehue;
+		body = formatr.format(date) +": "+noteBody;
 			}
 
 		}
 		else{
 
 			if(q.getString(q.getColumnIndexOrThrow("tipo")).equals("anual")){
-				body = body +"\n[Tahunan] "+huehuehue;
+				body = body +"\n[Tahunan] "+noteBody;
 			}
 			else{	
-			body = body +"\n"+huehuehue;
+			body = body +"\n"+noteBody;
 			}
 		}
 
