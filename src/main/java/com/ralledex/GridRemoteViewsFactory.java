@@ -286,7 +286,7 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             // The stored colour may be a colour resource id, another resource id or a small code
             // from 1 to 5; each branch accepts all three forms. Any other value, or no row, gives
             // a white background.
-            if (mCursor.getCount() > 0) { // DO BACKGROUND PAINTING
+            if (mCursor.getCount() > 0) {
 
                 int color = mCursor.getInt(mCursor
                         .getColumnIndexOrThrow("color"));
@@ -295,27 +295,27 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 if (color == R.color.blue || color == R.dimen.cardview_default_radius
                         || color == 1) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.blue)); // blue
+                            mContext.getResources().getColor(R.color.blue));
 
                 } else if (color == R.color.old || color == R.dimen.notification_subtext_size
                         || color == 3) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.old)); // old
+                            mContext.getResources().getColor(R.color.old));
 
                 } else if (color == R.color.prd
                         || color == 2) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.prd)); // pardos
+                            mContext.getResources().getColor(R.color.prd));
 
                 } else if (color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material
                         || color == 4) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.brd)); // marronesData
+                            mContext.getResources().getColor(R.color.brd));
 
                 } else if (color == R.color.grerd || color == R.dimen.notification_right_side_padding_top
                         || color == 5) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.grerd)); // germares
+                            mContext.getResources().getColor(R.color.grerd));
 
                 } else {
                     // Unrecognised colour values fall back to white, the same as a day without a
@@ -441,27 +441,27 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 if (color == R.color.blue || color == R.dimen.cardview_default_radius
                         || color == 1) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.blue)); // blue
+                            mContext.getResources().getColor(R.color.blue));
 
                 } else if (color == R.color.old || color == R.dimen.notification_subtext_size
                         || color == 3) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.old)); // old
+                            mContext.getResources().getColor(R.color.old));
 
                 } else if (color == R.color.prd
                         || color == 2) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.prd)); // pardos
+                            mContext.getResources().getColor(R.color.prd));
 
                 } else if (color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material
                         || color == 4) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.brd)); // marronesData
+                            mContext.getResources().getColor(R.color.brd));
 
                 } else if (color == R.color.grerd || color == R.dimen.notification_right_side_padding_top
                         || color == 5) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.grerd)); // germares
+                            mContext.getResources().getColor(R.color.grerd));
 
                 } else {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
@@ -585,27 +585,27 @@ class GridRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                 if (color == R.color.blue || color == R.dimen.cardview_default_radius
                         || color == 1) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.blue)); // blue
+                            mContext.getResources().getColor(R.color.blue));
 
                 } else if (color == R.color.old || color == R.dimen.notification_subtext_size
                         || color == 3) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.old)); // old
+                            mContext.getResources().getColor(R.color.old));
 
                 } else if (color == R.color.prd
                         || color == 2) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.prd)); // pardos
+                            mContext.getResources().getColor(R.color.prd));
 
                 } else if (color == R.color.brd || color == R.dimen.compat_button_inset_horizontal_material
                         || color == 4) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.brd)); // marronesData
+                            mContext.getResources().getColor(R.color.brd));
 
                 } else if (color == R.color.grerd || color == R.dimen.notification_right_side_padding_top
                         || color == 5) {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
-                            mContext.getResources().getColor(R.color.grerd)); // germares
+                            mContext.getResources().getColor(R.color.grerd));
 
                 } else {
                     mView.setInt(R.id.calendar_tv, "setBackgroundColor",
